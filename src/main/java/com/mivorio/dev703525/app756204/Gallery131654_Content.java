@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Gallery131654_Content extends MivorioActivity
-        implements ViewPager.e
+        implements ViewPager.OnPageChangeListener
 {
     /**
      * Static, so every instance of this screen shares one helper.
@@ -389,7 +389,7 @@ public class Gallery131654_Content extends MivorioActivity
     private void requestStoragePermission()
     {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
         {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
             {
@@ -411,7 +411,7 @@ public class Gallery131654_Content extends MivorioActivity
                         }
                     }
                 };
-                new android.support.v7.app.c.a(this).b(message).a(listener).b(listener).a().show();
+                new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                 return;
             }
             // Same code as permissionRequestCode, so the result reaches the case 2 branch.
@@ -422,7 +422,7 @@ public class Gallery131654_Content extends MivorioActivity
     }
 
     @Override
-    public final void a(int paramInt)
+    public final void onPageScrollStateChanged(int paramInt)
     {
     }
 
@@ -431,14 +431,14 @@ public class Gallery131654_Content extends MivorioActivity
      * position+1 past the last page is dropped by the range check.
      */
     @Override
-    public final void a(int paramInt1, float paramFloat)
+    public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
     {
         updateFragmentCaptions(paramInt1, this.captionsShown, false);
         updateFragmentCaptions(1 + paramInt1, this.captionsShown, false);
     }
 
     @Override
-    public final void b(int paramInt)
+    public final void onPageSelected(int paramInt)
     {
         // Cleared before the caption of the newly selected page is synced.
         this.pager.activeView = null;
@@ -486,7 +486,7 @@ public class Gallery131654_Content extends MivorioActivity
      * unchanged.
      */
     @Override
-    protected final int getThemeResId()
+    public final int getThemeResId()
     {
         int i = super.getThemeResId();
         if (i == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
@@ -569,7 +569,7 @@ public class Gallery131654_Content extends MivorioActivity
             if (localBundle != null)
                 i = localBundle.getInt("index_position", -1);
             if (i != -1)
-                this.pager.a(i, false);
+                this.pager.setCurrentItem(i, false);
         }
         AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }

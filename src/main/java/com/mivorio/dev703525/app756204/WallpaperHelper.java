@@ -1,0 +1,34 @@
+package com.mivorio.dev703525.app756204;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * The wallpaper settings (res/values/strings.xml) and the system's wallpaper picker.
+ */
+public final class WallpaperHelper {
+
+    public static boolean preferChooser() {
+        return MivorioApplication.getInstance().getResources().getBoolean(R.bool.wallpaper_prefer_chooser);
+    }
+
+    public static boolean prefersChooser() {
+        return preferChooser();
+    }
+
+    public static boolean isCustomSetterAvailable() {
+        return MivorioApplication.getInstance().getResources().getBoolean(R.bool.wallpaper_custom_setter);
+    }
+
+    public static boolean hasFallback() {
+        return isCustomSetterAvailable();
+    }
+
+    public static void launchCustomSetter(Activity activity) {
+        activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
+    }
+
+    public static void openFallback(Activity activity) {
+        launchCustomSetter(activity);
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the ad service's banner: it shows no ad.
+package com.mivorio.dev703525.app756204;
+
+import android.app.Activity;
+import android.widget.LinearLayout;
+
+public final class AdBanner {
+
+    public static void setup(Activity activity, LinearLayout layout) {
+        load(activity, layout, AdConfig.Placement.CONTENT);
+    }
+
+    public static void load(Activity activity, LinearLayout layout, AdConfig.Placement placement) {
+    }
+
+    public static void refresh() {
+    }
+}
