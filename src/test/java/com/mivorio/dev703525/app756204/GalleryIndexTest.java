@@ -38,18 +38,8 @@ public class GalleryIndexTest {
         return (ImageView) holder.itemView.findViewById(R.id.thumbnail);
     }
 
-    private static int centre(ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
-    private Runnable contextItem(final int position, final int item) {
-        return new Runnable() {
-            @Override
-            public void run() {
-                chooseFromContextMenu(grid.getChildAt(position), item);
-            }
-        };
+    private Runnable contextItem(int position, int item) {
+        return () -> chooseFromContextMenu(grid.getChildAt(position), item);
     }
 
     @Test
