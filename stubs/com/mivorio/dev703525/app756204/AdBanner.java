@@ -6,6 +6,9 @@ import android.widget.LinearLayout;
 
 public final class AdBanner {
 
+    /** How often a new ad was asked for; a real banner would load one each time. */
+    static int refreshes = 0;
+
     public static void setup(Activity activity, LinearLayout layout) {
         load(activity, layout, AdConfig.Placement.CONTENT);
     }
@@ -14,5 +17,6 @@ public final class AdBanner {
     }
 
     public static void refresh() {
+        refreshes++;
     }
 }

@@ -44,7 +44,7 @@ public final class AppUtils {
      * set.
      */
     public static String getAlternateStoreLink(Context context, String sublink) {
-        String prefix = context.getString(R.string.alternate_store_link_prefix);
+        String prefix = context.getApplicationContext().getString(R.string.alternate_store_link_prefix);
         return prefix.isEmpty() ? "" : prefix + extractAppId(sublink);
     }
 
