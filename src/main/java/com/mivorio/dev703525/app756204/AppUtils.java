@@ -19,10 +19,6 @@ public final class AppUtils {
         return settings().getBoolean(R.bool.wallpaper_restricted);
     }
 
-    public static boolean isWallpaperDisabled() {
-        return isWallpaperRestricted();
-    }
-
     public static boolean isAmazonBuild() {
         return settings().getBoolean(R.bool.amazon_build);
     }

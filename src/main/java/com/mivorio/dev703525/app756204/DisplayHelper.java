@@ -30,10 +30,6 @@ public class DisplayHelper {
         return instance;
     }
 
-    public static DisplayHelper get(Context context) {
-        return getInstance(context);
-    }
-
     /**
      * Returns the drawable for the asset when it is already loaded; otherwise returns null and
      * hands the drawable to the request once Glide has loaded it.

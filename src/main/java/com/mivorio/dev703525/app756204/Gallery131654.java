@@ -490,7 +490,7 @@ public class Gallery131654 extends MivorioActivity {
             spanCount = LayoutUtils.getSpanCount(this);
         }
 
-        initActivity();
+        setupActivity();
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler);
         if (recyclerView != null) {

@@ -54,7 +54,7 @@ public class Gallery131654_Content extends MivorioActivity
     PhotoPagerAdapter pagerAdapter;
     int lastIndex = -1;
     private boolean honorIntentIndex = true;
-    private boolean wallpaperEnabled = !AppUtils.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !AppUtils.isWallpaperRestricted();
     /**
      * wallpaperPending is true only between a direct WallpaperManager call and the change
      * broadcast that follows it.
@@ -284,7 +284,7 @@ public class Gallery131654_Content extends MivorioActivity
         Uri localUri3 = null;
         if (this.wallpaperEnabled)
         {
-            if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.prefersChooser()))
+            if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.preferChooser()))
             {
                 String str = getPhotoPath(paramInt);
                 if (str != "")
@@ -346,9 +346,9 @@ public class Gallery131654_Content extends MivorioActivity
                         catch (ActivityNotFoundException localActivityNotFoundException)
                         {
                             // No app takes the image; set the wallpaper directly instead.
-                            if (WallpaperHelper.hasFallback())
+                            if (WallpaperHelper.isCustomSetterAvailable())
                             {
-                                WallpaperHelper.openFallback(this);
+                                WallpaperHelper.launchCustomSetter(this);
                             }
                             else
                             {
@@ -466,7 +466,7 @@ public class Gallery131654_Content extends MivorioActivity
     @Override
     protected final boolean shouldShowBanner()
     {
-        return helper.shouldShowBanner(this, "none");
+        return helper.isAdEnabled(this, "none");
     }
 
     @Override
@@ -552,7 +552,7 @@ public class Gallery131654_Content extends MivorioActivity
             this.captionsShown = paramBundle.getBoolean("CaptionState", true);
         else
             this.captionsShown = this.captionsDefault;
-        this.displayHelper = DisplayHelper.get(this);
+        this.displayHelper = DisplayHelper.getInstance(this);
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered here and unregistered in onDestroy, so the receiver lives exactly as long as
         // the activity.

@@ -44,10 +44,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
         }
     }
 
-    protected void initActivity() {
-        setupActivity();
-    }
-
     protected void setupLayout() {
         setActivityLayout();
     }
@@ -133,10 +129,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
 
         public boolean isAdEnabled(Context context, String adType) {
             return !"none".equals(adType);
-        }
-
-        public boolean shouldShowBanner(Context context, String adType) {
-            return isAdEnabled(context, adType);
         }
     }
 }

@@ -44,7 +44,7 @@ public class PhotoViewerFragment extends Fragment {
 
         // A page the pager restores after the activity is recreated has no helper handed in.
         if (displayHelper == null) {
-            displayHelper = DisplayHelper.get(getActivity());
+            displayHelper = DisplayHelper.getInstance(getActivity());
         }
 
         String assetPath = args.getString(ASSET_PATH);

@@ -12,23 +12,11 @@ public final class WallpaperHelper {
         return MivorioApplication.getInstance().getResources().getBoolean(R.bool.wallpaper_prefer_chooser);
     }
 
-    public static boolean prefersChooser() {
-        return preferChooser();
-    }
-
     public static boolean isCustomSetterAvailable() {
         return MivorioApplication.getInstance().getResources().getBoolean(R.bool.wallpaper_custom_setter);
     }
 
-    public static boolean hasFallback() {
-        return isCustomSetterAvailable();
-    }
-
     public static void launchCustomSetter(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
-    }
-
-    public static void openFallback(Activity activity) {
-        launchCustomSetter(activity);
     }
 }
