@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.stream.IntStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryIndexTest {
@@ -57,7 +58,7 @@ public class GalleryIndexTest {
     @Test
     public void eachCellShowsItsOwnPhotoInFullColour() throws Exception {
         launch();
-        idleUntil(() -> thumbnail(grid.getChildViewHolder(grid.getChildAt(grid.getChildCount() - 1))).getDrawable() != null);
+        idleUntil(() -> IntStream.range(0, grid.getChildCount()).allMatch(i -> thumbnail(grid.getChildViewHolder(grid.getChildAt(i))).getDrawable() != null));
         for (int i = 0; i < grid.getChildCount(); i++) {
             ImageView view = thumbnail(grid.getChildViewHolder(grid.getChildAt(i)));
             assertEquals(photoColour(i), centre(view));

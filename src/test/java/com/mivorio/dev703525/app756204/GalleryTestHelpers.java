@@ -79,7 +79,7 @@ final class GalleryTestHelpers {
 
     /** Runs the main looper, while Glide loads on its own threads, until done holds. */
     static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

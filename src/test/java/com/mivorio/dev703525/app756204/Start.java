@@ -35,7 +35,7 @@ public class Start {
         AppCompatActivity activity = (AppCompatActivity) Robolectric.buildActivity(launcher, launch).setup().get();
 
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
-        for (int waited = 0; !thumbnailsLoaded(grid) && waited < 200; waited++) {
+        for (int waited = 0; !thumbnailsLoaded(grid) && waited < 500; waited++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
