@@ -11,7 +11,7 @@ import android.net.Uri;
  */
 public final class AppUtils {
 
-    private static Resources settings() {
+    static Resources settings() {
         return MivorioApplication.getInstance().getResources();
     }
 

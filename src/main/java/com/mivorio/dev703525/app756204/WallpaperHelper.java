@@ -9,11 +9,11 @@ import android.content.Intent;
 public final class WallpaperHelper {
 
     public static boolean preferChooser() {
-        return MivorioApplication.getInstance().getResources().getBoolean(R.bool.wallpaper_prefer_chooser);
+        return AppUtils.settings().getBoolean(R.bool.wallpaper_prefer_chooser);
     }
 
     public static boolean isCustomSetterAvailable() {
-        return MivorioApplication.getInstance().getResources().getBoolean(R.bool.wallpaper_custom_setter);
+        return AppUtils.settings().getBoolean(R.bool.wallpaper_custom_setter);
     }
 
     public static void launchCustomSetter(Activity activity) {
