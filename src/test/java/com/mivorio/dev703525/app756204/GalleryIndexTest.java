@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -136,27 +137,27 @@ public class GalleryIndexTest {
         byte[] other = {1, 2, 3};
         Files.write(wallpaperFile("wallpaper.jpg").toPath(), other);
         Files.write(wallpaperFile("wallpaper1.jpg").toPath(), other);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        shadowOf(app()).grantPermissions(STORAGE);
         contextItem(0, 0).run();
         assertArrayEquals(other, Files.readAllBytes(wallpaperFile("wallpaper.jpg").toPath()));
         assertArrayEquals(other, Files.readAllBytes(wallpaperFile("wallpaper1.jpg").toPath()));
         assertArrayEquals(photoBytes(0), Files.readAllBytes(wallpaperFile("wallpaper2.jpg").toPath()));
     }
 
+    private void assertGrid(String qualifiers, int columns, int cellSize) {
+        RuntimeEnvironment.setQualifiers(qualifiers);
+        launch();
+        assertEquals(columns, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        ViewGroup.LayoutParams cell = thumbnail(grid.getChildViewHolder(grid.getChildAt(0))).getLayoutParams();
+        assertEquals(cellSize, cell.width);
+        assertEquals(cellSize, cell.height);
+    }
+
     @Test
     public void gridFillsTheWidthWithSquareCells() {
         // 300 x 900: a third of the width, 100, divides it evenly into 3 columns.
-        RuntimeEnvironment.setQualifiers("w300dp-h900dp-mdpi");
-        launch();
-        assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals(100, thumbnail(grid.getChildViewHolder(grid.getChildAt(0))).getLayoutParams().width);
-        assertEquals(100, thumbnail(grid.getChildViewHolder(grid.getChildAt(0))).getLayoutParams().height);
-
+        assertGrid("w300dp-h900dp-mdpi", 3, 100);
         // 1080 x 900: cells of 300 would leave a gap, so 4 columns of 270.
-        RuntimeEnvironment.setQualifiers("w1080dp-h900dp-mdpi");
-        launch();
-        assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-        assertEquals(270, thumbnail(grid.getChildViewHolder(grid.getChildAt(0))).getLayoutParams().width);
-        assertEquals(270, thumbnail(grid.getChildViewHolder(grid.getChildAt(0))).getLayoutParams().height);
+        assertGrid("w1080dp-h900dp-mdpi", 4, 270);
     }
 }
