@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -52,7 +53,7 @@ public class FileAssetProvider extends ContentProvider {
 
     @Override
     public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
-        String assetName = uri.getPath().substring(1);
+        String assetName = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (assetName != null) {
             try {
                 return assets.openFd(assetName);
@@ -71,7 +72,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter, Bundle opts) throws FileNotFoundException {
         // Same lookup as openAssetFile; the MIME filter and options are not consulted.
-        String assetName = uri.getPath().substring(1);
+        String assetName = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (assetName != null) {
             try {
                 return assets.openFd(assetName);
@@ -87,7 +88,7 @@ public class FileAssetProvider extends ContentProvider {
         // Length stays 0 when the asset cannot be opened, and then the SIZE column is left out
         // rather than reported as 0.
         long length = 0;
-        String assetName = uri.getPath().substring(1);
+        String assetName = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         if (assetName != null) {
             try {
                 AssetFileDescriptor descriptor = assets.openFd(assetName);

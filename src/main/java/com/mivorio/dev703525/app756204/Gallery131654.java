@@ -175,11 +175,12 @@ public class Gallery131654 extends MivorioActivity {
                         return destUri;
                     } catch (IOException e) {
                         e.printStackTrace();
+                        destFile.delete();
                     }
                 }
 
-                // Reached only after the copy threw; the URI is still returned, so callers check
-                // the file itself before using it.
+                // Reached only after the copy threw; the partly written file is deleted but the URI
+                // is still returned, so callers check the file itself before using it.
                 return destUri;
             }
         }
@@ -194,7 +195,7 @@ public class Gallery131654 extends MivorioActivity {
     private String assetPathAt(int index) {
         Resources res = getResources();
         String[] assetArray = res.getStringArray(R.array.Gallery131654_photo_files);
-        return (assetArray[index] != "") ? ("Gallery131654" + File.separator + "gallery_756204_703525_131654" + File.separator + assetArray[index]) : "";
+        return !"".equals(assetArray[index]) ? ("Gallery131654" + File.separator + "gallery_756204_703525_131654" + File.separator + assetArray[index]) : "";
     }
 
     /**
@@ -273,7 +274,11 @@ public class Gallery131654 extends MivorioActivity {
 
                     final InputStream assetStream = am.open(assetPath);
                     final WallpaperManager wm = WallpaperManager.getInstance(this);
-                    wm.setStream(assetStream);
+                    try {
+                        wm.setStream(assetStream);
+                    } finally {
+                        assetStream.close();
+                    }
 
                     String toast = getString(R.string.Gallery131654_activity_title);
 
@@ -310,6 +315,9 @@ public class Gallery131654 extends MivorioActivity {
                         uri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                     }
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 if (uri != null) {
                     Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -340,7 +348,11 @@ public class Gallery131654 extends MivorioActivity {
 
                                         final InputStream assetStream = am.open(assetPath);
                                         final WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(assetStream);
+                                        try {
+                                            wm.setStream(assetStream);
+                                        } finally {
+                                            assetStream.close();
+                                        }
 
                                         String toast2 = getString(R.string.Gallery131654_activity_title);
                                     } catch (IOException e2) {

@@ -149,6 +149,7 @@ public class Gallery131654_Content extends MivorioActivity
                     catch (IOException localIOException)
                     {
                         localIOException.printStackTrace();
+                        localFile1.delete();
                         return localUri2;
                     }
                 }
@@ -268,7 +269,7 @@ public class Gallery131654_Content extends MivorioActivity
     {
         String str = "";
         String[] arrayOfString = getResources().getStringArray(R.array.Gallery131654_photo_files);
-        if ((paramInt >= 0) && (paramInt < arrayOfString.length) && (arrayOfString[paramInt] != ""))
+        if ((paramInt >= 0) && (paramInt < arrayOfString.length) && (!"".equals(arrayOfString[paramInt])))
             str = "Gallery131654" + "/" + "gallery_756204_703525_131654" + "/" + arrayOfString[paramInt];
         return str;
     }
@@ -295,7 +296,14 @@ public class Gallery131654_Content extends MivorioActivity
                         // change to this request. It is cleared again if opening the asset fails.
                         this.wallpaperPending = true;
                         InputStream localInputStream = getResources().getAssets().open(str);
-                        WallpaperManager.getInstance(this).setStream(localInputStream);
+                        try
+                        {
+                            WallpaperManager.getInstance(this).setStream(localInputStream);
+                        }
+                        finally
+                        {
+                            localInputStream.close();
+                        }
                         getString(R.string.Gallery131654_activity_title);
                     }
                     catch (IOException localIOException)
@@ -329,6 +337,8 @@ public class Gallery131654_Content extends MivorioActivity
                         localContentValues1.put("_data", absolutePath);
                         localUri3 = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, localContentValues1);
                     }
+                    if (localCursor != null)
+                        localCursor.close();
                     if (localUri3 != null)
                     {
                         Intent localIntent2 = new Intent("android.intent.action.ATTACH_DATA");
@@ -360,7 +370,14 @@ public class Gallery131654_Content extends MivorioActivity
                                         {
                                             this.wallpaperPending = true;
                                             InputStream localInputStream = getResources().getAssets().open(str);
-                                            WallpaperManager.getInstance(this).setStream(localInputStream);
+                                            try
+                                            {
+                                                WallpaperManager.getInstance(this).setStream(localInputStream);
+                                            }
+                                            finally
+                                            {
+                                                localInputStream.close();
+                                            }
                                             getString(R.string.Gallery131654_activity_title);
                                         }
                                         catch (IOException localIOException)
