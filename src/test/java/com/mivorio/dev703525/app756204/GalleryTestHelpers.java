@@ -67,13 +67,15 @@ final class GalleryTestHelpers {
 
     /** The centre pixel of the photo as the platform decodes it. */
     static int photoColour(int index) throws IOException {
-        Bitmap bitmap = BitmapFactory.decodeStream(app().getAssets().open(photoPath(index)));
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return centre(BitmapFactory.decodeStream(app().getAssets().open(photoPath(index))));
     }
 
     /** The centre pixel of what the view shows. */
     static int centre(ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return centre(((BitmapDrawable) view.getDrawable()).getBitmap());
+    }
+
+    static int centre(Bitmap bitmap) {
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
@@ -173,7 +175,7 @@ final class GalleryTestHelpers {
         setWallpaper.run();
         Bitmap wallpaper = shadowOf(WallpaperManager.getInstance(app())).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertNotNull(wallpaper);
-        assertEquals(photoColour(photo), wallpaper.getPixel(wallpaper.getWidth() / 2, wallpaper.getHeight() / 2));
+        assertEquals(photoColour(photo), centre(wallpaper));
 
         for (int i = 0; i < 2; i++) {
             app().sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
