@@ -58,7 +58,7 @@ public class Gallery131654 extends MivorioActivity {
     protected RecyclerView recyclerView;
     private static final int REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE = 2;
 
-    int pendingAction;
+    int permissionRequestCode;
     private int selectedPosition;
 
     int spanCount = -1;
@@ -85,11 +85,11 @@ public class Gallery131654 extends MivorioActivity {
 
     /**
      * Copies the asset at index into a subfolder of the public Pictures directory under a name
-     * that overwrites nothing, then asks the media scanner to index it. With async true the base
-     * name is "wallpaper"; otherwise it is the asset's file name. Returns null only when there is
-     * no asset path.
+     * that overwrites nothing, then asks the media scanner to index it. With asWallpaper true the
+     * base name is "wallpaper"; otherwise it is the asset's file name. Returns null only when there
+     * is no asset path.
      */
-    private Uri exportPhoto(int index, boolean async) {
+    private Uri exportPhoto(int index, boolean asWallpaper) {
 
         String assetPath = assetPathAt(index);
         if (assetPath != "") {
@@ -101,26 +101,26 @@ public class Gallery131654 extends MivorioActivity {
                 // throws.
                 String fileExtension = fileName.substring(fileName.lastIndexOf("."));
 
-                String subDirectory;
+                String baseName;
 
-                if (async) {
+                if (asWallpaper) {
                     if ((fileName != null) && !"".equals(fileName)) {
-                        subDirectory = "wallpaper";
+                        baseName = "wallpaper";
                         fileExtension = fileName.substring(fileName.lastIndexOf("."));
                     } else {
-                        subDirectory = "wallpaper";
+                        baseName = "wallpaper";
                         fileExtension = ".jpg";
                     }
                 } else {
                     // Base name keeps its extension, so "a.jpg" exports as "a.jpg.jpg".
                     if ((fileName != null) && !"".equals(fileName)) {
                         // Keep the asset's own name as the base name
-                        subDirectory = fileName;
+                        baseName = fileName;
                         // Use the filename for file extension
                         fileExtension = fileName.substring(fileName.lastIndexOf("."));
                     } else {
                         // Use a default file name here
-                        subDirectory = "image";
+                        baseName = "image";
                         // Use a default file extension
                         fileExtension = ".jpg";
                     }
@@ -148,7 +148,7 @@ public class Gallery131654 extends MivorioActivity {
                 String path = dirFile.getAbsolutePath();
 
                 if (path != null) {
-                    String fileUrl = uniqueFileUri(path, subDirectory, fileExtension);
+                    String fileUrl = uniqueFileUri(path, baseName, fileExtension);
                     if (fileUrl != null) {
                         destUri = Uri.parse(fileUrl);
                     }
@@ -413,8 +413,8 @@ public class Gallery131654 extends MivorioActivity {
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         boolean handled = true;
-        int action = item.getItemId();
-        if (action == -1) {
+        int position = item.getItemId();
+        if (position == RecyclerView.NO_POSITION) {
             handled = super.onContextItemSelected(item);
         } else {
             switch (item.getGroupId()) {
@@ -422,8 +422,8 @@ public class Gallery131654 extends MivorioActivity {
                     if (canSetWallpaper) {
                         // The position is stored so onRequestPermissionsResult can resume the
                         // wallpaper action after the user answers.
-                        pendingAction = REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE;
-                        selectedPosition = action;
+                        permissionRequestCode = REQUEST_PERMISSION_WRITE_EXTERNAL_STORAGE;
+                        selectedPosition = position;
 
                         if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
@@ -438,7 +438,7 @@ public class Gallery131654 extends MivorioActivity {
                                     public final void onClick(DialogInterface di, int value) {
                                         switch (value) {
                                             case DialogInterface.BUTTON_POSITIVE:
-                                                ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, pendingAction);
+                                                ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
                                                 break;
                                             default:
                                                 break;
@@ -466,7 +466,7 @@ public class Gallery131654 extends MivorioActivity {
                             Intent intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/jpeg");
 
-                            String assetPath = assetPathAt(action);
+                            String assetPath = assetPathAt(position);
                             if (assetPath != "") {
                                 // Sharing goes through FileAssetProvider, so the receiving app
                                 // reads the asset without any copy. The authority must match the
