@@ -279,9 +279,6 @@ public class Gallery131654 extends MivorioActivity {
                     } finally {
                         assetStream.close();
                     }
-
-                    String toast = getString(R.string.Gallery131654_activity_title);
-
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -328,7 +325,6 @@ public class Gallery131654 extends MivorioActivity {
                     intent = Intent.createChooser(intent, this.getString(R.string.set_as_chooser_title));
                     // Added after createChooser so the flag applies to the chooser intent itself.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    String toast = getString(R.string.Gallery131654_activity_title);
 
                     try {
                         startActivity(intent);
@@ -353,8 +349,6 @@ public class Gallery131654 extends MivorioActivity {
                                         } finally {
                                             assetStream.close();
                                         }
-
-                                        String toast2 = getString(R.string.Gallery131654_activity_title);
                                     } catch (IOException e2) {
                                         wallpaperPending = false;
                                         Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -504,7 +498,7 @@ public class Gallery131654 extends MivorioActivity {
 
         setupActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
 
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -514,7 +508,7 @@ public class Gallery131654 extends MivorioActivity {
             // 270.
             thumbnailSize = Math.min(display.getWidth() / 3, display.getHeight() / 3);
             columnCount = display.getWidth() / thumbnailSize;
-            if ((double)columnCount < ((double)display.getWidth() / thumbnailSize)) ++columnCount;
+            if (columnCount < ((double)display.getWidth() / thumbnailSize)) ++columnCount;
             thumbnailSize = display.getWidth() / columnCount;
 
             recyclerView.setHasFixedSize(true);
@@ -544,7 +538,7 @@ public class Gallery131654 extends MivorioActivity {
         }
 
         // Enable the in-page ad
-        AdBanner.setup(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdBanner.setup(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -668,7 +662,7 @@ public class Gallery131654 extends MivorioActivity {
                 if (canSetWallpaper || canShare) {
                 itemView.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Every cell gets the square size computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));

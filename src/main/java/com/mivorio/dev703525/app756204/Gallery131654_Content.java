@@ -27,7 +27,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -304,7 +303,6 @@ public class Gallery131654_Content extends MivorioActivity
                         {
                             localInputStream.close();
                         }
-                        getString(R.string.Gallery131654_activity_title);
                     }
                     catch (IOException localIOException)
                     {
@@ -348,7 +346,6 @@ public class Gallery131654_Content extends MivorioActivity
                         localIntent2.addFlags(2);
                         Intent localChooser = Intent.createChooser(localIntent2, getString(R.string.set_as_chooser_title));
                         localChooser.addFlags(268435456);
-                        getString(R.string.Gallery131654_activity_title);
                         try
                         {
                             startActivity(localChooser);
@@ -378,7 +375,6 @@ public class Gallery131654_Content extends MivorioActivity
                                             {
                                                 localInputStream.close();
                                             }
-                                            getString(R.string.Gallery131654_activity_title);
                                         }
                                         catch (IOException localIOException)
                                         {
@@ -575,7 +571,7 @@ public class Gallery131654_Content extends MivorioActivity
         // the activity.
         registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        this.pager = ((PhotoViewPager)findViewById(R.id.pager));
+        this.pager = findViewById(R.id.pager);
         this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
@@ -588,7 +584,7 @@ public class Gallery131654_Content extends MivorioActivity
             if (i != -1)
                 this.pager.setCurrentItem(i, false);
         }
-        AdBanner.load(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
+        AdBanner.load(this, findViewById(R.id.contentAdLayout), AdConfig.Placement.CONTENT);
     }
 
     public void onCreateContextMenu(ContextMenu paramContextMenu, View paramView, ContextMenu.ContextMenuInfo paramContextMenuInfo)
@@ -654,7 +650,7 @@ public class Gallery131654_Content extends MivorioActivity
                 int j = 0;
                 while (j < this.pagerAdapter.getCount())
                 {
-                    WeakReference localWeakReference = (WeakReference)this.pagerAdapter.fragmentRefs.get(Integer.valueOf(j));
+                    WeakReference<Fragment> localWeakReference = this.pagerAdapter.fragmentRefs.get(j);
                     PhotoViewerFragment localPhotoViewerFragment = null;
                     if (localWeakReference != null)
                         localPhotoViewerFragment = (PhotoViewerFragment)localWeakReference.get();
@@ -739,7 +735,7 @@ public class Gallery131654_Content extends MivorioActivity
      */
     public final class PhotoPagerAdapter extends FragmentStatePagerAdapter
     {
-        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap();
+        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
 
         public PhotoPagerAdapter(FragmentManager manager)
         {
@@ -751,7 +747,7 @@ public class Gallery131654_Content extends MivorioActivity
             super.destroyItem(paramViewGroup, paramInt, paramObject);
             // Clears the reference but keeps the map entry. Later lookups then get null from get()
             // and skip the position.
-            WeakReference localWeakReference = (WeakReference)this.fragmentRefs.get(paramInt);
+            WeakReference<Fragment> localWeakReference = this.fragmentRefs.get(paramInt);
             if (localWeakReference != null)
                 localWeakReference.clear();
         }
@@ -786,10 +782,10 @@ public class Gallery131654_Content extends MivorioActivity
                 PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment)localObject;
                 // Any reference still held for this position is replaced by one to the fragment
                 // returned now.
-                WeakReference<Fragment> localWeakReference = (WeakReference)this.fragmentRefs.get(paramInt);
+                WeakReference<Fragment> localWeakReference = this.fragmentRefs.get(paramInt);
                 if (localWeakReference != null)
                     localWeakReference.clear();
-                this.fragmentRefs.put(paramInt, new WeakReference(localPhotoViewerFragment));
+                this.fragmentRefs.put(paramInt, new WeakReference<>(localPhotoViewerFragment));
             }
             return localObject;
         }

@@ -108,7 +108,7 @@ public abstract class InterstitialHelperBase
             // so later pauses are not recorded.
             if (InterstitialHelperBase.audioPausedByAd)
             {
-              InterstitialHelperBase.pausedAudio = ((AudioItem)paramIntent.getParcelableExtra(""));
+              InterstitialHelperBase.pausedAudio = paramIntent.getParcelableExtra("");
               InterstitialHelperBase.audioPausedByAd = false;
             }
             break;
