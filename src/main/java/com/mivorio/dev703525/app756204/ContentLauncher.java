@@ -1,6 +1,7 @@
 package com.mivorio.dev703525.app756204;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 /**
@@ -16,7 +17,7 @@ public final class ContentLauncher {
      * goes through the ad.
      */
     public static void start(final Activity activity, final Intent intent) {
-        int count = activity.getSharedPreferences("com.mivorio.dev703525.app756204.interstitial", 0).getInt("interstitialAdEventCount", -1);
+        int count = activity.getSharedPreferences("com.mivorio.dev703525.app756204.interstitial", Context.MODE_PRIVATE).getInt("interstitialAdEventCount", -1);
         if (count < 0) {
             count = InterstitialHelperBase.pickRandomEventCount(activity);
         }

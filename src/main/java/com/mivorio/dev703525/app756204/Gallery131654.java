@@ -81,7 +81,7 @@ public class Gallery131654 extends MivorioActivity {
 
     private int thumbnailSize = 0;
     private int columnCount = 0;
-    private int layoutStyle = 1;
+    private int layoutStyle = GridLayout;
 
     /**
      * Copies the asset at index into a subfolder of the public Pictures directory under a name
@@ -130,7 +130,7 @@ public class Gallery131654 extends MivorioActivity {
 
                 // getExternalStoragePublicDirectory arrived in API 8; older releases build the
                 // same path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     dirFile = new File(picturesDir, File.separator + "Doraemon Wallpaper");
                 } else {
@@ -261,7 +261,7 @@ public class Gallery131654 extends MivorioActivity {
             return;
         }
 
-        if (!(Build.VERSION.SDK_INT >= 9) && !(WallpaperHelper.preferChooser())) {
+        if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) && !(WallpaperHelper.preferChooser())) {
             String assetPath = assetPathAt(index);
             if (assetPath != "") {
                 try {

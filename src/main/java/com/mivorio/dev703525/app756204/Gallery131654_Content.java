@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -115,7 +116,7 @@ public class Gallery131654_Content extends MivorioActivity
                 File localFile2;
                 // getExternalStoragePublicDirectory exists only from API 8. Older devices build
                 // the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     localFile2 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Doraemon Wallpaper");
                 else
                     localFile2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Doraemon Wallpaper");
@@ -284,7 +285,7 @@ public class Gallery131654_Content extends MivorioActivity
         Uri localUri3 = null;
         if (this.wallpaperEnabled)
         {
-            if ((Build.VERSION.SDK_INT < 9) && (!WallpaperHelper.preferChooser()))
+            if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.preferChooser()))
             {
                 String str = getPhotoPath(paramInt);
                 if (str != "")
@@ -342,10 +343,10 @@ public class Gallery131654_Content extends MivorioActivity
                         Intent localIntent2 = new Intent("android.intent.action.ATTACH_DATA");
                         localIntent2.setDataAndType(localUri3, "image/*");
                         localIntent2.putExtra("mimeType", "image/*");
-                        localIntent2.addFlags(1);
-                        localIntent2.addFlags(2);
+                        localIntent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                        localIntent2.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         Intent localChooser = Intent.createChooser(localIntent2, getString(R.string.set_as_chooser_title));
-                        localChooser.addFlags(268435456);
+                        localChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         try
                         {
                             startActivity(localChooser);
@@ -402,7 +403,7 @@ public class Gallery131654_Content extends MivorioActivity
     private void requestStoragePermission()
     {
         this.permissionRequestCode = 2;
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0)
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
         {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE"))
             {
@@ -416,7 +417,7 @@ public class Gallery131654_Content extends MivorioActivity
                         // closes the dialog.
                         switch (paramInt)
                         {
-                            case -1:
+                            case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery131654_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery131654_Content.this.permissionRequestCode);
                                 break;
                             default:
@@ -572,7 +573,7 @@ public class Gallery131654_Content extends MivorioActivity
         registerReceiver(this.wallpaperReceiver, filter);
         this.pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
         this.pager = findViewById(R.id.pager);
-        this.pager.setPageMargin((int)TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+        this.pager.setPageMargin((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
         this.pager.setAdapter(this.pagerAdapter);
         this.pager.setOnPageChangeListener(this);
         if (this.honorIntentIndex)
@@ -616,10 +617,10 @@ public class Gallery131654_Content extends MivorioActivity
             MenuItem localMenuItem = paramMenu.add(0, R.id.share, 0, R.string.options_menu_share);
             if (localMenuItem != null)
             {
-                localMenuItem.setShowAsAction(2);
+                localMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 if (localMenuItem != null)
                 {
-                    localMenuItem.setShowAsAction(2);
+                    localMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                     localMenuItem.setIcon(R.drawable.ic_share_black_24dp);
                 }
             }
@@ -687,7 +688,7 @@ public class Gallery131654_Content extends MivorioActivity
         switch (paramInt)
         {
             case 2:
-                if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == 0))
+                if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED))
                     setAsWallpaper(this.pager.getCurrentItem());
                 break;
             default:

@@ -28,7 +28,7 @@ public abstract class InterstitialHelperBase
 
   static void saveEventCount(Context paramContext, int paramInt)
   {
-    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("com.mivorio.dev703525.app756204.interstitial", 0).edit();
+    SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("com.mivorio.dev703525.app756204.interstitial", Context.MODE_PRIVATE).edit();
     localEditor.putInt("interstitialAdEventCount", paramInt);
     localEditor.apply();
   }

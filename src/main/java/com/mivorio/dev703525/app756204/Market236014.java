@@ -21,7 +21,7 @@ public class Market236014
             }
             else
             {
-                Toast.makeText(paramContext, R.string.unable_to_open_market_link, 0).show();
+                Toast.makeText(paramContext, R.string.unable_to_open_market_link, Toast.LENGTH_SHORT).show();
             }
         }
         else if (AppUtils.isAlternateStore())
