@@ -84,34 +84,34 @@ public class Gallery131654_Content extends MivorioActivity
         }
     }
 
-    private Uri copyAssetToPictures(int paramInt, boolean paramBoolean)
+    private Uri copyAssetToPictures(int position, boolean asWallpaper)
     {
         File localFile1 = null;
-        String assetPath = getPhotoPath(paramInt);
+        String assetPath = getPhotoPath(position);
         if (assetPath != "")
         {
             Uri localUri1 = Uri.parse(assetPath);
             if (localUri1 != null)
             {
                 String fileName = localUri1.getLastPathSegment();
-                String str3 = fileName.substring(fileName.lastIndexOf("."));
-                if (paramBoolean)
+                String fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                if (asWallpaper)
                 {
                     if (fileName != null && !"".equals(fileName))
                     {
-                        str3 = fileName.substring(fileName.lastIndexOf("."));
+                        fileExtension = fileName.substring(fileName.lastIndexOf("."));
                         fileName = "wallpaper";
                     }
                     else
                     {
                         fileName = "wallpaper";
-                        str3 = ".jpg";
+                        fileExtension = ".jpg";
                     }
                 }
                 else if (fileName == null || "".equals(fileName))
                 {
                     fileName = "image";
-                    str3 = ".jpg";
+                    fileExtension = ".jpg";
                 }
                 File localFile2;
                 // getExternalStoragePublicDirectory exists only from API 8. Older devices build
@@ -122,13 +122,13 @@ public class Gallery131654_Content extends MivorioActivity
                     localFile2 = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Doraemon Wallpaper");
                 if (!localFile2.exists())
                     localFile2.mkdirs();
-                String str1 = localFile2.getAbsolutePath();
-                if (str1 != null)
-                    str1 = uniqueFilePath(str1, fileName, str3);
+                String path = localFile2.getAbsolutePath();
+                if (path != null)
+                    path = uniqueFilePath(path, fileName, fileExtension);
                 Uri localUri2;
-                if (str1 != null)
+                if (path != null)
                 {
-                    localUri2 = Uri.parse(str1);
+                    localUri2 = Uri.parse(path);
                     if (localUri2 != null)
                         localFile1 = new File(localUri2.getPath());
                 }
@@ -159,32 +159,32 @@ public class Gallery131654_Content extends MivorioActivity
         return null;
     }
 
-    private static String uniqueFilePath(String paramString1, String paramString2, String paramString3)
+    private static String uniqueFilePath(String fullPath, String baseName, String extName)
     {
-        String str = paramString2 + paramString3;
-        File localFile = new File(paramString1, str);
+        String name = baseName + extName;
+        File localFile = new File(fullPath, name);
         int i = 0;
         while (localFile.exists())
         {
             i++;
-            str = paramString2 + i + paramString3;
-            localFile = new File(paramString1, str);
+            name = baseName + i + extName;
+            localFile = new File(fullPath, name);
         }
-        return "file://" + paramString1 + File.separator + str;
+        return "file://" + fullPath + File.separator + name;
     }
 
     /**
      * Goes through instantiateItem so the adapter hands back its fragment for that position and
      * fragmentRefs is refreshed. Positions outside 0..count-1 are ignored.
      */
-    private void updateFragmentCaptions(int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+    private void updateFragmentCaptions(int position, boolean visible, boolean animate)
     {
         PhotoViewerFragment localPhotoViewerFragment;
-        if ((paramInt >= 0) && (paramInt < this.pagerAdapter.getCount()))
+        if ((position >= 0) && (position < this.pagerAdapter.getCount()))
         {
-            localPhotoViewerFragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.pager, paramInt);
+            localPhotoViewerFragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.pager, position);
             if (localPhotoViewerFragment != null)
-                localPhotoViewerFragment.setCaptionVisible(paramBoolean1, paramBoolean2);
+                localPhotoViewerFragment.setCaptionVisible(visible, animate);
         }
     }
 
@@ -237,27 +237,27 @@ public class Gallery131654_Content extends MivorioActivity
      * Returns null when sharing is off or the position has no asset path. The stream URI is the
      * provider authority followed by the asset path from getPhotoPath.
      */
-    private Intent createShareIntent(int paramInt)
+    private Intent createShareIntent(int position)
     {
-        Intent localObject1 = null;
+        Intent chooser = null;
         if (this.shareEnabled)
         {
-            Intent localObject2 = null;
+            Intent shareIntent = null;
             if (this.shareEnabled)
             {
                 Intent localIntent = new Intent("android.intent.action.SEND");
                 localIntent.setType("image/jpeg");
-                String str = getPhotoPath(paramInt);
-                if (str != "")
+                String assetPath = getPhotoPath(position);
+                if (assetPath != "")
                 {
-                    localIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev703525.app756204.provider.FileAssetProvider" + "/" + str));
-                    localObject2 = localIntent;
+                    localIntent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.mivorio.dev703525.app756204.provider.FileAssetProvider" + "/" + assetPath));
+                    shareIntent = localIntent;
                 }
             }
-            if (localObject2 != null)
-                localObject1 = Intent.createChooser(localObject2, getString(R.string.share_using));
+            if (shareIntent != null)
+                chooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
         }
-        return localObject1;
+        return chooser;
     }
 
     /**
@@ -265,13 +265,13 @@ public class Gallery131654_Content extends MivorioActivity
      * range. For example, entry "a.jpg" gives "Gallery131654/gallery_756204_703525_131654/a.jpg".
      * getItem builds the same prefix, so the two must stay in sync.
      */
-    private String getPhotoPath(int paramInt)
+    private String getPhotoPath(int position)
     {
-        String str = "";
-        String[] arrayOfString = getResources().getStringArray(R.array.Gallery131654_photo_files);
-        if ((paramInt >= 0) && (paramInt < arrayOfString.length) && (!"".equals(arrayOfString[paramInt])))
-            str = "Gallery131654" + "/" + "gallery_756204_703525_131654" + "/" + arrayOfString[paramInt];
-        return str;
+        String path = "";
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery131654_photo_files);
+        if ((position >= 0) && (position < photoFiles.length) && (!"".equals(photoFiles[position])))
+            path = "Gallery131654" + "/" + "gallery_756204_703525_131654" + "/" + photoFiles[position];
+        return path;
     }
 
     /**
@@ -280,22 +280,22 @@ public class Gallery131654_Content extends MivorioActivity
      * created for it, and an ATTACH_DATA chooser is offered. If no app handles the chooser, the
      * fallback helper or a direct setStream is used.
      */
-    private void setAsWallpaper(int paramInt)
+    private void setAsWallpaper(int position)
     {
         Uri localUri3 = null;
         if (this.wallpaperEnabled)
         {
             if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperHelper.preferChooser()))
             {
-                String str = getPhotoPath(paramInt);
-                if (str != "")
+                String assetPath = getPhotoPath(position);
+                if (assetPath != "")
                 {
                     try
                     {
                         // Set before setStream so the WALLPAPER_CHANGED receiver can match the
                         // change to this request. It is cleared again if opening the asset fails.
                         this.wallpaperPending = true;
-                        InputStream localInputStream = getResources().getAssets().open(str);
+                        InputStream localInputStream = getResources().getAssets().open(assetPath);
                         try
                         {
                             WallpaperManager.getInstance(this).setStream(localInputStream);
@@ -314,10 +314,10 @@ public class Gallery131654_Content extends MivorioActivity
             }
             else if (this.wallpaperEnabled)
             {
-                String str = getPhotoPath(paramInt);
-                if (str != "")
+                String assetPath = getPhotoPath(position);
+                if (assetPath != "")
                 {
-                    Uri localUri1 = copyAssetToPictures(paramInt, this.wallpaperEnabled);
+                    Uri localUri1 = copyAssetToPictures(position, this.wallpaperEnabled);
                     File localFile = new File(localUri1.getPath());
                     String absolutePath = localFile.getAbsolutePath();
                     // Looks up an existing MediaStore row by file path, so repeated requests reuse
@@ -362,12 +362,12 @@ public class Gallery131654_Content extends MivorioActivity
                             {
                                 try
                                 {
-                                    if (str != "")
+                                    if (assetPath != "")
                                     {
                                         try
                                         {
                                             this.wallpaperPending = true;
-                                            InputStream localInputStream = getResources().getAssets().open(str);
+                                            InputStream localInputStream = getResources().getAssets().open(assetPath);
                                             try
                                             {
                                                 WallpaperManager.getInstance(this).setStream(localInputStream);
@@ -411,11 +411,11 @@ public class Gallery131654_Content extends MivorioActivity
                 DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener()
                 {
                     @Override
-                    public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+                    public final void onClick(DialogInterface dialog, int which)
                     {
                         // Only which == -1 goes on to the system request. Any other button just
                         // closes the dialog.
-                        switch (paramInt)
+                        switch (which)
                         {
                             case DialogInterface.BUTTON_POSITIVE:
                                 ActivityCompat.requestPermissions(Gallery131654_Content.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, Gallery131654_Content.this.permissionRequestCode);
@@ -436,7 +436,7 @@ public class Gallery131654_Content extends MivorioActivity
     }
 
     @Override
-    public final void onPageScrollStateChanged(int paramInt)
+    public final void onPageScrollStateChanged(int state)
     {
     }
 
@@ -445,18 +445,18 @@ public class Gallery131654_Content extends MivorioActivity
      * position+1 past the last page is dropped by the range check.
      */
     @Override
-    public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
-        updateFragmentCaptions(paramInt1, this.captionsShown, false);
-        updateFragmentCaptions(1 + paramInt1, this.captionsShown, false);
+        updateFragmentCaptions(position, this.captionsShown, false);
+        updateFragmentCaptions(1 + position, this.captionsShown, false);
     }
 
     @Override
-    public final void onPageSelected(int paramInt)
+    public final void onPageSelected(int position)
     {
         // Cleared before the caption of the newly selected page is synced.
         this.pager.activeView = null;
-        updateFragmentCaptions(paramInt, this.captionsShown, false);
+        updateFragmentCaptions(position, this.captionsShown, false);
     }
 
     @Override
@@ -683,16 +683,16 @@ public class Gallery131654_Content extends MivorioActivity
      * Only request code 2 with the first permission granted continues. A denial or an empty result
      * array does nothing.
      */
-    public void onRequestPermissionsResult(int paramInt, String[] paramArrayOfString, int[] paramArrayOfInt)
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults)
     {
-        switch (paramInt)
+        switch (requestCode)
         {
             case 2:
-                if ((paramArrayOfInt.length > 0) && (paramArrayOfInt[0] == PackageManager.PERMISSION_GRANTED))
+                if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
                     setAsWallpaper(this.pager.getCurrentItem());
                 break;
             default:
-                super.onRequestPermissionsResult(paramInt, paramArrayOfString, paramArrayOfInt);
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
     }
@@ -743,12 +743,12 @@ public class Gallery131654_Content extends MivorioActivity
             super(manager);
         }
 
-        public final void destroyItem(ViewGroup paramViewGroup, int paramInt, Object paramObject)
+        public final void destroyItem(ViewGroup container, int position, Object object)
         {
-            super.destroyItem(paramViewGroup, paramInt, paramObject);
+            super.destroyItem(container, position, object);
             // Clears the reference but keeps the map entry. Later lookups then get null from get()
             // and skip the position.
-            WeakReference<Fragment> localWeakReference = this.fragmentRefs.get(paramInt);
+            WeakReference<Fragment> localWeakReference = this.fragmentRefs.get(position);
             if (localWeakReference != null)
                 localWeakReference.clear();
         }
@@ -758,37 +758,37 @@ public class Gallery131654_Content extends MivorioActivity
             return Gallery131654_Content.this.getResources().getStringArray(R.array.Gallery131654_photo_files).length;
         }
 
-        public final Fragment getItem(int paramInt)
+        public final Fragment getItem(int position)
         {
             PhotoViewerFragment localPhotoViewerFragment = null;
             Resources localResources = Gallery131654_Content.this.getResources();
             if (localResources != null)
             {
-                String[] arrayOfString1 = localResources.getStringArray(R.array.Gallery131654_photo_files);
-                String[] arrayOfString2 = localResources.getStringArray(R.array.Gallery131654_photo_titles);
-                String[] arrayOfString3 = localResources.getStringArray(R.array.Gallery131654_photo_captions);
+                String[] photoFiles = localResources.getStringArray(R.array.Gallery131654_photo_files);
+                String[] titles = localResources.getStringArray(R.array.Gallery131654_photo_titles);
+                String[] captions = localResources.getStringArray(R.array.Gallery131654_photo_captions);
                 // New pages start with the current captionsShown, so pages created after a toggle
                 // already match it.
-                if ((arrayOfString1 != null) && (arrayOfString2 != null) && (arrayOfString3 != null))
-                    localPhotoViewerFragment = PhotoViewerFragment.newInstance("Gallery131654" + "/" + "gallery_756204_703525_131654" + "/" + arrayOfString1[paramInt], arrayOfString2[paramInt], arrayOfString3[paramInt], Gallery131654_Content.this.captionsShown, Gallery131654_Content.this.displayHelper);
+                if ((photoFiles != null) && (titles != null) && (captions != null))
+                    localPhotoViewerFragment = PhotoViewerFragment.newInstance("Gallery131654" + "/" + "gallery_756204_703525_131654" + "/" + photoFiles[position], titles[position], captions[position], Gallery131654_Content.this.captionsShown, Gallery131654_Content.this.displayHelper);
             }
             return localPhotoViewerFragment;
         }
 
-        public final Object instantiateItem(ViewGroup paramViewGroup, int paramInt)
+        public final Object instantiateItem(ViewGroup container, int position)
         {
-            Object localObject = super.instantiateItem(paramViewGroup, paramInt);
-            if (localObject != null)
+            Object item = super.instantiateItem(container, position);
+            if (item != null)
             {
-                PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment)localObject;
+                PhotoViewerFragment localPhotoViewerFragment = (PhotoViewerFragment)item;
                 // Any reference still held for this position is replaced by one to the fragment
                 // returned now.
-                WeakReference<Fragment> localWeakReference = this.fragmentRefs.get(paramInt);
+                WeakReference<Fragment> localWeakReference = this.fragmentRefs.get(position);
                 if (localWeakReference != null)
                     localWeakReference.clear();
-                this.fragmentRefs.put(paramInt, new WeakReference<>(localPhotoViewerFragment));
+                this.fragmentRefs.put(position, new WeakReference<>(localPhotoViewerFragment));
             }
-            return localObject;
+            return item;
         }
     }
 }
