@@ -26,10 +26,10 @@ public abstract class InterstitialHelperBase
     return i;
   }
 
-  static void saveEventCount(Context paramContext, int paramInt)
+  static void saveEventCount(Context paramContext, int count)
   {
     SharedPreferences.Editor localEditor = paramContext.getSharedPreferences("com.mivorio.dev703525.app756204.interstitial", Context.MODE_PRIVATE).edit();
-    localEditor.putInt("interstitialAdEventCount", paramInt);
+    localEditor.putInt("interstitialAdEventCount", count);
     localEditor.apply();
   }
 
@@ -59,13 +59,13 @@ public abstract class InterstitialHelperBase
       runPendingAction();
       AdBanner.refresh();
     }
-    boolean bool = isAdReady();
-    if ((!bool) || (getAdState() == AdState.AFTER_SHOW))
+    boolean ready = isAdReady();
+    if ((!ready) || (getAdState() == AdState.AFTER_SHOW))
     {
       runPendingAction();
       AdBanner.refresh();
     }
-    return bool;
+    return ready;
   }
 
   protected abstract boolean isAdLoaded();
@@ -100,8 +100,8 @@ public abstract class InterstitialHelperBase
     {
       if ((paramIntent != null) && ("".equals(paramIntent.getAction())))
       {
-        String str = paramIntent.getStringExtra("");
-        switch (AudioService.AudioAction.valueOf(str))
+        String audioAction = paramIntent.getStringExtra("");
+        switch (AudioService.AudioAction.valueOf(audioAction))
         {
           case Paused:
             // The paused item is kept only when the ad caused the pause. The flag is then cleared,
