@@ -48,7 +48,7 @@ public class PhotoViewerFragment extends Fragment {
         }
 
         String assetPath = args.getString(ASSET_PATH);
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         photo.setTag(assetPath);
         BitmapDrawable drawable = displayHelper.loadDrawable(assetPath, new ThumbnailRequest(photo, assetPath));
         if (drawable != null) {
@@ -57,7 +57,7 @@ public class PhotoViewerFragment extends Fragment {
         getActivity().registerForContextMenu(photo);
 
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-        caption = (TextView) view.findViewById(R.id.caption);
+        caption = view.findViewById(R.id.caption);
         caption.setText(args.getString(CAPTION));
         setCaptionVisible(args.getBoolean(CAPTIONS_SHOWN), false);
         return view;

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -33,11 +34,11 @@ public class GalleryIndexTest {
 
     private void launch() {
         index = Robolectric.setupActivity(Gallery131654.class);
-        grid = (RecyclerView) index.findViewById(R.id.recycler);
+        grid = index.findViewById(R.id.recycler);
     }
 
     private ImageView thumbnail(RecyclerView.ViewHolder holder) {
-        return (ImageView) holder.itemView.findViewById(R.id.thumbnail);
+        return holder.itemView.findViewById(R.id.thumbnail);
     }
 
     private Runnable contextItem(int position, int item) {
@@ -50,7 +51,7 @@ public class GalleryIndexTest {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(Gallery131654.class.getName(), launch.getComponent().getClassName());
         Gallery131654 activity = Robolectric.buildActivity(Gallery131654.class, launch).setup().get();
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         int photos = activity.getResources().getStringArray(R.array.Gallery131654_photo_files).length;
         assertEquals(photos, grid.getAdapter().getItemCount());
         assertEquals(photos, grid.getChildCount());
@@ -102,7 +103,7 @@ public class GalleryIndexTest {
     }
 
     private int savedEventCount() {
-        return index.getSharedPreferences("com.mivorio.dev703525.app756204.interstitial", 0).getInt("interstitialAdEventCount", -1);
+        return index.getSharedPreferences("com.mivorio.dev703525.app756204.interstitial", Context.MODE_PRIVATE).getInt("interstitialAdEventCount", -1);
     }
 
     @Test

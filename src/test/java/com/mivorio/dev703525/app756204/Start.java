@@ -34,7 +34,7 @@ public class Start {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         AppCompatActivity activity = (AppCompatActivity) Robolectric.buildActivity(launcher, launch).setup().get();
 
-        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView grid = activity.findViewById(R.id.recycler);
         for (int waited = 0; !thumbnailsLoaded(grid) && waited < 500; waited++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
